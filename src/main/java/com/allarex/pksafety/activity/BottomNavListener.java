@@ -1,0 +1,43 @@
+package com.allarex.pksafety.activity;
+
+import android.support.design.widget.BottomNavigationView;
+import android.view.MenuItem;
+
+import com.allarex.pksafety.R;
+
+class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    final MainActivity activity;
+
+    BottomNavListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        MainActivity target;
+        // The default 100 stands for all packages. Disabled maps to 101 and favorites to 102.
+        int i = 100;
+        switch (item.getItemId()) {
+            case R.id.action_allpackages:
+                target = activity;
+                break;
+            case R.id.action_disabled:
+                target = activity;
+                i = 101;
+                break;
+            case R.id.action_favorites:
+                target = activity;
+                i = 102;
+                break;
+            default:
+                // Returning false for unknown items means the bottom bar does not show them as
+                // selected.
+                return false;
+        }
+        // The chosen code is passed to MainActivity through access$800.
+        MainActivity.access$800(target, i);
+        return true;
+    }
+
+    
+}

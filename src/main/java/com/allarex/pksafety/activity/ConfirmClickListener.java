@@ -1,0 +1,25 @@
+package com.allarex.pksafety.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Passes the captured context to MainActivity through access$1200. The button index i is not
+ * checked.
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+    final Context context;
+
+    ConfirmClickListener(MainActivity mainActivity, Context context) {
+        activity = mainActivity;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        MainActivity.access$1200(activity, context);
+    }
+
+    
+}

@@ -1,0 +1,46 @@
+package com.allarex.pksafety.activity;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Drawer toggle that also rebuilds the activity's options menu in a() and b(), and fades a second
+ * toolbar as the drawer slides.
+ */
+class DrawerToggle extends ActionBarDrawerToggle {
+    final FragmentDrawer fragmentDrawer;
+    final Toolbar toolbar;
+
+    DrawerToggle(FragmentDrawer drawer, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2, Toolbar toolbar2) {
+        super(activity, drawerLayout, toolbar, i, i2);
+        fragmentDrawer = drawer;
+        this.toolbar = toolbar2;
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+        // The menu is invalidated after super.a(), so the rebuild sees the toggle's updated state.
+        fragmentDrawer.getActivity().invalidateOptionsMenu();
+    }
+
+    // Fades the toolbar while the drawer slides open
+    @Override
+    public void onDrawerSlide(View view, float f) {
+        super.onDrawerSlide(view, f);
+        // f runs from 0 to 1, so alpha goes from 1.0 to 0.5. At f = 0.4 alpha is 0.8. The faded
+        // toolbar is toolbar2, not the one given to super.
+        toolbar.setAlpha(1.0f - (f / 2.0f));
+    }
+
+    @Override
+    public void b(View view) {
+        super.b(view);
+        fragmentDrawer.getActivity().invalidateOptionsMenu();
+    }
+
+    
+}

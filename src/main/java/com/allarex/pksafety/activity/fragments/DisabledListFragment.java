@@ -1,0 +1,198 @@
+package com.allarex.pksafety.activity.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.allarex.pksafety.R;
+
+import core.packages.app.adapter.PackageAdapter;
+import core.packages.app.manager.HardwareKeySettings;
+import core.packages.app.model.AppPackage;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists stored packages that are not currently enabled, sorted by the user's sort preferences,
+ * with search by package name or label.
+ */
+public class DisabledListFragment extends Fragment implements SearchView.OnQueryTextListener {
+    List<AppPackage> packages;
+    PackageAdapter adapter;
+    /**
+     * Registered for the notify broadcast in O() and unregistered in N().
+     */
+    private BroadcastReceiver receiver = new DisabledPackageReceiver(this);
+
+
+    /**
+     * Case-insensitive substring match on package name or label. For example, "Cam" matches the
+     * label "Camera". Entries whose name or label throws, such as a null, are skipped.
+     */
+    private List<AppPackage> filterPackages(List<AppPackage> list, String str) {
+        String toLowerCase = str.toLowerCase();
+        List<AppPackage> arrayList = new ArrayList();
+        for (AppPackage appPackage : list) {
+            try {
+                String toLowerCase2 = appPackage.getPackageName().toLowerCase();
+                String toLowerCase3 = appPackage.getPackageLabel().toLowerCase();
+                if (toLowerCase2.contains(toLowerCase) || toLowerCase3.contains(toLowerCase)) {
+                    arrayList.add(appPackage);
+                }
+            } catch (Exception e) {
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Maps the stored sort key to a Realm field: 0 is installDate, 1 packageName, 2 packageLabel,
+     * 3 versionCode. A missing key or any other value falls back to packageLabel.
+     */
+    private String getSortField() {
+         String getStr = PreferenceManager.getDefaultSharedPreferences(k()).getString(getString(R.string.key_sort_items), "packageLabel");
+        if (getStr.contentEquals("0")) {
+            return "installDate";
+        }
+        if (getStr.contentEquals("1")) {
+            return "packageName";
+        }
+        if (getStr.contentEquals("2")) {
+            return "packageLabel";
+        }
+        return getStr.contentEquals("3") ? "versionCode" : "packageLabel";
+    }
+
+    /**
+     * A value of 1 sorts descending. 0, a missing key or any other value sorts ascending.
+     */
+    private Sort getSortOrder() {
+         String getStr = PreferenceManager.getDefaultSharedPreferences(k()).getString(getString(R.string.key_sort_order), "0");
+        if (getStr.contentEquals("0")) {
+            return Sort.ASCENDING;
+        }
+        if (getStr.contentEquals("1")) {
+            return Sort.DESCENDING;
+        }
+        return Sort.ASCENDING;
+    }
+
+    @Override
+    public void M() {
+        super.M();
+    }
+
+    @Override
+    public void N() {
+        super.N();
+        if (this.receiver != null) {
+            k().unregisterReceiver(this.receiver);
+        }
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        k().registerReceiver(this.receiver, new IntentFilter("com.ospolice.packagedisablerpro.notify"));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
+        f(true);
+        // Any failure in the query or list setup is caught, and the inflated view is still
+        // returned.
+        try {
+            RecyclerView recyclerView = inflate.findViewById(R.id.rv_recycler_view);
+            recyclerView.setHasFixedSize(true);
+            Realm.init(k());
+            RealmQuery query = Realm.getDefaultInstance().where(AppPackage.class);
+            // Sorting happens in the query, so packages keeps that order after the enabled check.
+            query.a(getSortField(), getSortOrder());
+            RealmResults results = query.a();
+            // Keep only the packages that are currently not enabled
+            for (int i = 0; i < results.size(); i++) {
+                if (!HardwareKeySettings.getInstance().isPackageEnabled(((AppPackage) results.get(i)).getPackageName(), k())) {
+                    this.packages.add((AppPackage) results.get(i));
+                }
+            }
+            // The adapter gets packages itself. Searches build separate filtered lists from it.
+            this.adapter = new PackageAdapter(this.packages, k());
+            recyclerView.setAdapter(this.adapter);
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(k()));
+        } catch (Exception e) {
+        }
+        return inflate;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_main, menu);
+        MenuItem findItem = menu.findItem(R.id.action_search);
+        ((SearchView) MenuItemCompat.getActionView(findItem)).setOnQueryTextListener(this);
+        MenuItemCompat.setOnActionExpandListener(findItem, new DisabledSearchCollapseListener(this));
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        // packages is created here, so this must run before onCreateView fills it and searches
+        // read it.
+        this.packages = new ArrayList();
+    }
+
+    public void refreshList() {
+        // Does nothing until onCreateView has set an adapter.
+        RecyclerView.Adapter listAdapter = this.adapter;
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public boolean onQueryTextChange(String str) {
+        // Always filters the full packages list, so widening the query brings entries back.
+        this.adapter.updateList(filterPackages(this.packages, str));
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String str) {
+        // Returning false leaves submit to the SearchView's default handling.
+        return false;
+    }
+
+    public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+        public WrapContentLinearLayoutManager(Context context) {
+            super(context);
+        }
+
+        // Swallows layout errors raised when the data changes during a layout pass
+        @Override
+        public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+            try {
+                super.onLayoutChildren(recycler, state);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

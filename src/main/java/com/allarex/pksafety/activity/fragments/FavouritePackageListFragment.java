@@ -1,0 +1,148 @@
+package com.allarex.pksafety.activity.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.allarex.pksafety.R;
+
+import core.packages.app.adapter.PackageAdapter;
+import core.packages.app.model.AppPackage;
+import core.packages.app.model.InstalledPackage;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists every stored InstalledPackage, wrapped as AppPackage. It uses the same search as the
+ * disabled list, with no sorting and no enabled check.
+ */
+public class FavouritePackageListFragment extends Fragment implements SearchView.OnQueryTextListener {
+    List<AppPackage> packages;
+    PackageAdapter adapter;
+    private BroadcastReceiver receiver = new FavouritePackageReceiver(this);
+
+
+    /**
+     * Case-insensitive substring match on package name or label. For example, "cam" matches
+     * "com.example.camera". With no try here, a null name or label throws out of the search.
+     */
+    private List<AppPackage> filterPackages(List<AppPackage> list, String str) {
+        String toLowerCase = str.toLowerCase();
+        List<AppPackage> arrayList = new ArrayList();
+        for (AppPackage appPackage : list) {
+            String toLowerCase2 = appPackage.getPackageName().toLowerCase();
+            String toLowerCase3 = appPackage.getPackageLabel().toLowerCase();
+            if (toLowerCase2.contains(toLowerCase) || toLowerCase3.contains(toLowerCase)) {
+                arrayList.add(appPackage);
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void M() {
+        super.M();
+    }
+
+    @Override
+    public void N() {
+        super.N();
+        if (this.receiver != null) {
+            k().unregisterReceiver(this.receiver);
+        }
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        k().registerReceiver(this.receiver, new IntentFilter("com.ospolice.packagedisablerpro.notify"));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
+        f(true);
+        // Nothing here is caught, so a query or setup failure propagates out of onCreateView.
+        RecyclerView recyclerView = inflate.findViewById(R.id.rv_recycler_view);
+        recyclerView.setHasFixedSize(true);
+        Realm.init(k());
+        // Rows come back in Realm's default order. No sort preference is applied.
+        RealmResults results = Realm.getDefaultInstance().where(InstalledPackage.class).a();
+        for (int i = 0; i < results.size(); i++) {
+            // Each row is wrapped in a new AppPackage, the type PackageAdapter takes.
+            this.packages.add(new AppPackage((InstalledPackage) results.get(i)));
+        }
+        this.adapter = new PackageAdapter(this.packages, k());
+        recyclerView.setAdapter(this.adapter);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(k()));
+        return inflate;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_main, menu);
+        MenuItem findItem = menu.findItem(R.id.action_search);
+        ((SearchView) MenuItemCompat.getActionView(findItem)).setOnQueryTextListener(this);
+        MenuItemCompat.setOnActionExpandListener(findItem, new FavouriteSearchCollapseListener(this));
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        // packages is created here, so this must run before onCreateView fills it and searches
+        // read it.
+        this.packages = new ArrayList();
+    }
+
+    public void refreshList() {
+        // Does nothing until onCreateView has set an adapter.
+        RecyclerView.Adapter listAdapter = this.adapter;
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public boolean onQueryTextChange(String str) {
+        // Always filters the full packages list, so widening the query brings entries back.
+        this.adapter.updateList(filterPackages(this.packages, str));
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String str) {
+        // Returning false leaves submit to the SearchView's default handling.
+        return false;
+    }
+
+    public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+        public WrapContentLinearLayoutManager(Context context) {
+            super(context);
+        }
+
+        // Swallows layout errors raised when the data changes during a layout pass
+        @Override
+        public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+            try {
+                super.onLayoutChildren(recycler, state);
+            } catch (Exception ex) {
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.allarex.pksafety.service;
+
+import com.android.volley.Response;
+
+class DeleteAppsSuccessListener implements Response.Listener<String> {
+	
+	final DeleteCloudAppsService service;
+	
+	DeleteAppsSuccessListener(DeleteCloudAppsService service) {
+		this.service = service;
+	}
+	
+	@Override
+	public void onResponse(String string) {
+		if (string != null) {
+			service.finishService();
+		}
+	}
+}

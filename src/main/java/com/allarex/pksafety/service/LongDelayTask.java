@@ -1,0 +1,10 @@
+package com.allarex.pksafety.service;
+
+import java.util.TimerTask;
+
+final class LongDelayTask extends TimerTask {
+
+	@Override
+	public void run() {
+	}
+}

@@ -1,0 +1,20 @@
+package com.allarex.pksafety.service;
+
+import com.android.volley.Response;
+
+class SystemInfoSuccessListener implements Response.Listener<String> {
+
+	final SystemInfoService service;
+	
+	SystemInfoSuccessListener(SystemInfoService service) {
+		this.service = service;
+	}
+	
+	@Override
+	public void onResponse(String string) {
+		
+		if (string != null) 
+			service.finishService();
+	}
+
+}

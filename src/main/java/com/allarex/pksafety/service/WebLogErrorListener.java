@@ -1,0 +1,19 @@
+package com.allarex.pksafety.service;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class WebLogErrorListener implements Response.ErrorListener {
+
+	final WebLoggingService service;
+	
+	WebLogErrorListener(WebLoggingService service) {
+		this.service = service;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		
+		service.finishService();
+	}
+}
