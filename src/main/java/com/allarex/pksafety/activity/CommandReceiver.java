@@ -27,11 +27,11 @@ class CommandReceiver extends BroadcastReceiver {
             // A null fragment from access$700 leaves the current screen unchanged.
             if (fragment != null) {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-                transaction.a(R.id.container_body, fragment);
-                transaction.a();
+                transaction.replace(R.id.container_body, fragment);
+                transaction.commit();
                 // The action bar may be absent, so the title is set only when one exists.
                 if (activity.getSupportActionBar() != null) {
-                    activity.getSupportActionBar().a(activity.getString(R.string.title_all_match_certificate));
+                    activity.getSupportActionBar().setTitle(activity.getString(R.string.title_all_match_certificate));
                 }
             }
         } else if (intent.getAction().contentEquals("update_database_complete")) {

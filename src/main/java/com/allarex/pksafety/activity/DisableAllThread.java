@@ -32,9 +32,9 @@ class DisableAllThread extends Thread {
         // Realm must be initialised before getDefaultInstance is called on this thread.
         Realm.init(context);
         RealmQuery query = Realm.getDefaultInstance().where(AppPackage.class);
-        query.a("appCategory", Integer.valueOf(100));
-        RealmResults results = query.a();
-        results.c();
+        query.equalTo("appCategory", Integer.valueOf(100));
+        RealmResults results = query.findAll();
+        results.load();
         // packageCount is the number of matched rows, not the number of disable calls that
         // succeeded.
         activity.packageCount = results.size();

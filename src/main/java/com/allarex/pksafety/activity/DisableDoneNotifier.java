@@ -21,6 +21,6 @@ class DisableDoneNotifier implements Runnable {
     public void run() {
         DialogHelper.showAlert(disableTask.context, "Bloatware", disableTask.activity.getString(R.string.all_app_total_apckages_disabled) + disableTask.activity.packageCount);
         Intent intent = new Intent("refresh_database");
-        LocalBroadcastManager.getInstance(disableTask.context).a(intent);
+        LocalBroadcastManager.getInstance(disableTask.context).sendBroadcast(intent);
     }
 }

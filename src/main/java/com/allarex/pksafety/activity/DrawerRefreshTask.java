@@ -1,7 +1,7 @@
 package com.allarex.pksafety.activity;
 
 /**
- * Runnable that calls b() on fragmentDrawer's drawerToggle whenever it is run.
+ * Runnable that calls syncState() on fragmentDrawer's drawerToggle whenever it is run.
  */
 class DrawerRefreshTask implements Runnable {
     final FragmentDrawer fragmentDrawer;
@@ -12,6 +12,6 @@ class DrawerRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragmentDrawer.drawerToggle.b();
+        fragmentDrawer.drawerToggle.syncState();
     }
 }

@@ -7,8 +7,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
- * Drawer toggle that also rebuilds the activity's options menu in a() and b(), and fades a second
- * toolbar as the drawer slides.
+ * Drawer toggle that also rebuilds the activity's options menu in onDrawerOpened() and
+ * onDrawerClosed(), and fades a second toolbar as the drawer slides.
  */
 class DrawerToggle extends ActionBarDrawerToggle {
     final FragmentDrawer fragmentDrawer;
@@ -21,9 +21,10 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
-        // The menu is invalidated after super.a(), so the rebuild sees the toggle's updated state.
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
+        // The menu is invalidated after super.onDrawerOpened(), so the rebuild sees the toggle's
+        // updated state.
         fragmentDrawer.getActivity().invalidateOptionsMenu();
     }
 
@@ -37,8 +38,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         fragmentDrawer.getActivity().invalidateOptionsMenu();
     }
 

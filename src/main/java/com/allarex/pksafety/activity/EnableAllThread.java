@@ -29,8 +29,8 @@ class EnableAllThread extends Thread {
     @Override
     public void run() {
         Realm.init(context);
-        RealmResults results = Realm.getDefaultInstance().where(AppPackage.class).a();
-        results.c();
+        RealmResults results = Realm.getDefaultInstance().where(AppPackage.class).findAll();
+        results.load();
         // The count is reset here and built up in the loop. With 40 rows of which 3 are disabled,
         // packageCount ends at 3.
         activity.packageCount = 0;

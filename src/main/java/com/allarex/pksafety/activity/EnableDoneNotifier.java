@@ -21,7 +21,7 @@ class EnableDoneNotifier implements Runnable {
     public void run() {
         DialogHelper.showAlert(enableTask.context, enableTask.activity.getString(R.string.all_app_packages), enableTask.activity.getString(R.string.all_app_total_packages_enabled) + enableTask.activity.packageCount);
         Intent intent = new Intent("refresh_database");
-        LocalBroadcastManager.getInstance(enableTask.context).a(intent);
+        LocalBroadcastManager.getInstance(enableTask.context).sendBroadcast(intent);
     }
 
     

@@ -25,7 +25,7 @@ class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener 
         // There is no callback when the press lands outside any row, or when no long-click
         // listener was supplied.
         if (view != null && longClickListener != null) {
-            longClickListener.onLongClick(view, recyclerView.f(view));
+            longClickListener.onLongClick(view, recyclerView.getChildAdapterPosition(view));
         }
     }
 

@@ -143,11 +143,11 @@ public class AppController extends Application {
         // Realm.init must run before a RealmConfiguration.Builder is created.
         Realm.init(this);
         RealmConfiguration.Builder realmBuilder = new RealmConfiguration.Builder();
-        realmBuilder.a("default.realm");
+        realmBuilder.name("default.realm");
         realmBuilder.schemaVersion(1L);
-        realmBuilder.b();
+        realmBuilder.deleteRealmIfMigrationNeeded();
         realmConfiguration = realmBuilder.build();
-        Realm.b(realmConfiguration);
+        Realm.setDefaultConfiguration(realmConfiguration);
     }
 
     public AppController() {

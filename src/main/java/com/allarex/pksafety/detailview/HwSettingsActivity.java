@@ -55,8 +55,8 @@ public class HwSettingsActivity extends Activity {
         Realm realmInstance = Realm.getDefaultInstance();
         RealmQuery<AppPackage> query = realmInstance.where(
                 AppPackage.class);
-        query.a("packageName", "com.samsung.android.bixby");
-        RealmResults<AppPackage> results = query.a();
+        query.equalTo("packageName", "com.samsung.android.bixby");
+        RealmResults<AppPackage> results = query.findAll();
         for(AppPackage result: results) {
             HardwareKeySettings.getInstance().disableApplication(result.getPackageName(), this);
         }
@@ -70,8 +70,8 @@ public class HwSettingsActivity extends Activity {
         Realm realmInstance = Realm.getDefaultInstance();
         RealmQuery<AppPackage> query = realmInstance.where(
                 AppPackage.class);
-        query.a("packageName", "com.samsung.android.bixby");
-        RealmResults<AppPackage> results = query.a();
+        query.equalTo("packageName", "com.samsung.android.bixby");
+        RealmResults<AppPackage> results = query.findAll();
         for(AppPackage result: results) {
             HardwareKeySettings.getInstance().enableApplication(result.getPackageName(), this);
         }

@@ -22,13 +22,13 @@ public class DialogHelper {
      */
     public static void showConfirmDialog(Context cxt, String title, String message, DialogInterface.OnClickListener onYes, DialogInterface.OnClickListener onNo) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(cxt);
-        builder.b(title);
-        builder.a(message);
-        builder.a(false);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
-        builder.b(android.R.string.yes, onYes);
-        builder.a(android.R.string.no, onNo);
+        builder.setPositiveButton(android.R.string.yes, onYes);
+        builder.setNegativeButton(android.R.string.no, onNo);
 
-        builder.c();
+        builder.show();
     }
 }

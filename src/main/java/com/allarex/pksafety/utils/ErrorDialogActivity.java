@@ -66,7 +66,7 @@ public class ErrorDialogActivity extends Activity {
                     + version + "\n Device Brand: " + Build.BRAND + "\n Device Model: " + Build.MODEL
                     + "\n Device Manufacturer: " + Build.MANUFACTURER + "\n Device License type : "
                     + HardwareKeySettings.getInstance().getLicenseType() + "\n Device rooted : "
-                    + (detector.i() ? "Yes" : "No") + "\n Error Message : "
+                    + (detector.isRooted() ? "Yes" : "No") + "\n Error Message : "
                     + title + "\n Device License Activated : "
                     + (KnoxManager.getInstance(context).enableStatusBarExpansion() ? "Yes" : "No");
         } catch (Exception e) {

@@ -39,7 +39,7 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
     List<AppPackage> packages;
     PackageAdapter adapter;
     /**
-     * Registered for the notify broadcast in O() and unregistered in N().
+     * Registered for the notify broadcast in onResume() and unregistered in onPause().
      */
     private BroadcastReceiver receiver = new DisabledPackageReceiver(this);
 
@@ -69,7 +69,7 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
      * 3 versionCode. A missing key or any other value falls back to packageLabel.
      */
     private String getSortField() {
-         String getStr = PreferenceManager.getDefaultSharedPreferences(k()).getString(getString(R.string.key_sort_items), "packageLabel");
+         String getStr = PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getString(R.string.key_sort_items), "packageLabel");
         if (getStr.contentEquals("0")) {
             return "installDate";
         }
@@ -86,7 +86,7 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
      * A value of 1 sorts descending. 0, a missing key or any other value sorts ascending.
      */
     private Sort getSortOrder() {
-         String getStr = PreferenceManager.getDefaultSharedPreferences(k()).getString(getString(R.string.key_sort_order), "0");
+         String getStr = PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getString(R.string.key_sort_order), "0");
         if (getStr.contentEquals("0")) {
             return Sort.ASCENDING;
         }
@@ -97,48 +97,48 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         if (this.receiver != null) {
-            k().unregisterReceiver(this.receiver);
+            getContext().unregisterReceiver(this.receiver);
         }
     }
 
     @Override
-    public void O() {
-        super.O();
-        k().registerReceiver(this.receiver, new IntentFilter("com.ospolice.packagedisablerpro.notify"));
+    public void onResume() {
+        super.onResume();
+        getContext().registerReceiver(this.receiver, new IntentFilter("com.ospolice.packagedisablerpro.notify"));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
-        f(true);
+        setHasOptionsMenu(true);
         // Any failure in the query or list setup is caught, and the inflated view is still
         // returned.
         try {
             RecyclerView recyclerView = inflate.findViewById(R.id.rv_recycler_view);
             recyclerView.setHasFixedSize(true);
-            Realm.init(k());
+            Realm.init(getContext());
             RealmQuery query = Realm.getDefaultInstance().where(AppPackage.class);
             // Sorting happens in the query, so packages keeps that order after the enabled check.
-            query.a(getSortField(), getSortOrder());
-            RealmResults results = query.a();
+            query.sort(getSortField(), getSortOrder());
+            RealmResults results = query.findAll();
             // Keep only the packages that are currently not enabled
             for (int i = 0; i < results.size(); i++) {
-                if (!HardwareKeySettings.getInstance().isPackageEnabled(((AppPackage) results.get(i)).getPackageName(), k())) {
+                if (!HardwareKeySettings.getInstance().isPackageEnabled(((AppPackage) results.get(i)).getPackageName(), getContext())) {
                     this.packages.add((AppPackage) results.get(i));
                 }
             }
             // The adapter gets packages itself. Searches build separate filtered lists from it.
-            this.adapter = new PackageAdapter(this.packages, k());
+            this.adapter = new PackageAdapter(this.packages, getContext());
             recyclerView.setAdapter(this.adapter);
-            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(k()));
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         } catch (Exception e) {
         }
         return inflate;
@@ -153,8 +153,8 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // packages is created here, so this must run before onCreateView fills it and searches
         // read it.
         this.packages = new ArrayList();

@@ -56,41 +56,41 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         if (this.receiver != null) {
-            k().unregisterReceiver(this.receiver);
+            getContext().unregisterReceiver(this.receiver);
         }
     }
 
     @Override
-    public void O() {
-        super.O();
-        k().registerReceiver(this.receiver, new IntentFilter("com.ospolice.packagedisablerpro.notify"));
+    public void onResume() {
+        super.onResume();
+        getContext().registerReceiver(this.receiver, new IntentFilter("com.ospolice.packagedisablerpro.notify"));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
-        f(true);
+        setHasOptionsMenu(true);
         // Nothing here is caught, so a query or setup failure propagates out of onCreateView.
         RecyclerView recyclerView = inflate.findViewById(R.id.rv_recycler_view);
         recyclerView.setHasFixedSize(true);
-        Realm.init(k());
+        Realm.init(getContext());
         // Rows come back in Realm's default order. No sort preference is applied.
-        RealmResults results = Realm.getDefaultInstance().where(InstalledPackage.class).a();
+        RealmResults results = Realm.getDefaultInstance().where(InstalledPackage.class).findAll();
         for (int i = 0; i < results.size(); i++) {
             // Each row is wrapped in a new AppPackage, the type PackageAdapter takes.
             this.packages.add(new AppPackage((InstalledPackage) results.get(i)));
         }
-        this.adapter = new PackageAdapter(this.packages, k());
+        this.adapter = new PackageAdapter(this.packages, getContext());
         recyclerView.setAdapter(this.adapter);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         return inflate;
     }
 
@@ -103,8 +103,8 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // packages is created here, so this must run before onCreateView fills it and searches
         // read it.
         this.packages = new ArrayList();
