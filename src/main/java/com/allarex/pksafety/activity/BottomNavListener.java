@@ -34,8 +34,7 @@ class BottomNavListener implements BottomNavigationView.OnNavigationItemSelected
                 // selected.
                 return false;
         }
-        // The chosen code is passed to MainActivity through access$800.
-        MainActivity.access$800(target, i);
+        target.showList(i);
         return true;
     }
 

@@ -23,8 +23,8 @@ class CommandReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Fragment fragment;
         if (intent.getAction().contentEquals("show_certificate_match")) {
-            fragment = MainActivity.access$700(activity, "command_list_match_all_certificate", intent.getStringExtra("package_certificate"));
-            // A null fragment from access$700 leaves the current screen unchanged.
+            fragment = activity.getMatchFragment("command_list_match_all_certificate", intent.getStringExtra("package_certificate"));
+            // A null fragment from getMatchFragment leaves the current screen unchanged.
             if (fragment != null) {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container_body, fragment);
@@ -36,7 +36,7 @@ class CommandReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().contentEquals("update_database_complete")) {
             // 100 is the same code the bottom navigation uses for all packages.
-            MainActivity.access$800(activity, 100);
+            activity.showList(100);
         } else if (intent.getAction().contentEquals("refresh_database")) {
             // Each refresh request replaces activity.progressDialog before the refresh task
             // starts.

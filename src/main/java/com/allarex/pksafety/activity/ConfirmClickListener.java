@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Passes the captured context to MainActivity through access$1200. The button index i is not
+ * Passes the captured context to MainActivity.disableAll. The button index i is not
  * checked.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.access$1200(activity, context);
+        activity.disableAll(context);
     }
 
     

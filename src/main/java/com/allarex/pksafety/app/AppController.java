@@ -139,6 +139,8 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Stores the settings screen's defaults (PDP Engine values) before any screen reads them.
+        PreferenceManager.setDefaultValues(this, R.xml.settings, false);
         RealmConfiguration realmConfiguration;
         // Realm.init must run before a RealmConfiguration.Builder is created.
         Realm.init(this);

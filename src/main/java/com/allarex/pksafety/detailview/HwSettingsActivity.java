@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import com.allarex.pksafety.R;
 import com.allarex.pksafety.utils.PackageUtils;
 
-import base.device.admin.model.AppPackage;
-import base.device.admin.policy.HardwareKeySettings;
+import core.packages.app.model.AppPackage;
+import core.packages.app.manager.HardwareKeySettings;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -58,7 +58,7 @@ public class HwSettingsActivity extends Activity {
         query.equalTo("packageName", "com.samsung.android.bixby");
         RealmResults<AppPackage> results = query.findAll();
         for(AppPackage result: results) {
-            HardwareKeySettings.getInstance().disableApplication(result.getPackageName(), this);
+            HardwareKeySettings.getInstance().disablePackage(result.getPackageName(), this);
         }
     }
 
@@ -73,7 +73,7 @@ public class HwSettingsActivity extends Activity {
         query.equalTo("packageName", "com.samsung.android.bixby");
         RealmResults<AppPackage> results = query.findAll();
         for(AppPackage result: results) {
-            HardwareKeySettings.getInstance().enableApplication(result.getPackageName(), this);
+            HardwareKeySettings.getInstance().enablePackage(result.getPackageName(), this);
         }
     }
 
@@ -152,9 +152,9 @@ public class HwSettingsActivity extends Activity {
     public void onClickEnableDisableGearVR(View view) {
         boolean status = ((CheckBox) view).isChecked();
         if(status) {
-            HardwareKeySettings.getInstance().disableApplication(vrServicePackage, this);
+            HardwareKeySettings.getInstance().disablePackage(vrServicePackage, this);
         } else {
-            HardwareKeySettings.getInstance().enableApplication(vrServicePackage, this);
+            HardwareKeySettings.getInstance().enablePackage(vrServicePackage, this);
         }
     }
 

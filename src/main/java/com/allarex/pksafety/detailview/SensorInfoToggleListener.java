@@ -22,7 +22,7 @@ class SensorInfoToggleListener implements View.OnClickListener {
 
         final TextView sen = activity.findViewById(R.id.app_sys_info_sensor_List);
         if (SystemInfoDialogActivity.sensorInfoHidden){
-            sen.setText(activity.getNetworkInfo());
+            sen.setText(activity.getSensorInfo());
             SystemInfoDialogActivity.sensorInfoHidden = false;
             activity.sensorInfoHeader.setText(" - Sensor Info");
         }

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import shared.util.core.filechooser.FileChooserDialog;
-import shared.util.core.settings.HardwareKeySettings;
+import core.packages.app.manager.HardwareKeySettings;
 
 import com.allarex.pksafety.R;
 import com.allarex.pksafety.app.AppController;

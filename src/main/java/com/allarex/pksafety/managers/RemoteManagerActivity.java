@@ -12,7 +12,8 @@ import android.widget.CheckBox;
 
 import com.allarex.pksafety.R;
 import com.allarex.pksafety.app.AppController;
-import com.allarex.pksafety.utils.MessageDialogs;
+import com.allarex.pksafety.utils.DialogHelper;
+import com.allarex.pksafety.utils.PackageUtils;
 
 public class RemoteManagerActivity extends Activity {
 	
@@ -37,16 +38,16 @@ public class RemoteManagerActivity extends Activity {
     	
     	String[] packages = AppController.getStringPreference(this, "PDP_ENGINE_PACKAGES").split(",");
     	for (int ix = 0; ix < packages.length; ix++) {
-    		if (MessageDialogs.isPackageInstalled(packages[ix], this)) {
+    		if (PackageUtils.isPackageInstalled(packages[ix], this)) {
         		int retry_count = loadRetryCount();
         		
         		// launch the installed engine, giving up after three attempts
         		if (retry_count < 3) {
         			retry_count++;
         			saveRetryCount(retry_count);
-        			MessageDialogs.launchPackage(packages[ix], this);
+        			PackageUtils.launchPackage(packages[ix], this);
         		} else {
-        			MessageDialogs.showMessageDialog(context, "Engine not activated", "Please start PDP Engine first\nIf problem persist please uninstall and re install the app");
+        			DialogHelper.showAlert(context, "Engine not activated", "Please start PDP Engine first\nIf problem persist please uninstall and re install the app");
         			saveRetryCount(0);
         		}
         		return;

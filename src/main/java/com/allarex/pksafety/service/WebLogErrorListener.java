@@ -1,5 +1,7 @@
 package com.allarex.pksafety.service;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -13,7 +15,7 @@ class WebLogErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		
+		Log.e("WebLoggingService", "Log line not sent", error);
 		service.finishService();
 	}
 }

@@ -13,7 +13,7 @@ import android.os.Handler;
 import com.allarex.pksafety.R;
 import com.allarex.pksafety.startup.KnoxManager;
 import com.scottyab.rootbeer.RootBeer;
-import common.device.license.settings.HardwareKeySettings;
+import core.packages.app.manager.HardwareKeySettings;
 
 /**
  * Shows an error dialog whose three buttons restart the app, open a help page, or start an error

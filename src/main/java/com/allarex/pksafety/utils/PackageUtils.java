@@ -1,6 +1,7 @@
 package com.allarex.pksafety.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -128,6 +129,15 @@ public class PackageUtils {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Starts the launch intent of the package; a package without one is not started.
+     */
+    public static void launchPackage(String pkgName, Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkgName);
+        if (intent != null)
+            context.startActivity(intent);
     }
 
     /**
