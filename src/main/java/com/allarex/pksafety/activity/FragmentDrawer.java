@@ -26,12 +26,11 @@ public class FragmentDrawer extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_navigation_drawer, viewGroup, false);
-        RecyclerView recyclerView = inflate.findViewById(R.id.drawerList);
+        RecyclerView recyclerView = (RecyclerView) layoutInflater.inflate(R.layout.fragment_navigation_drawer, viewGroup, false);
         recyclerView.setAdapter(new DrawerAdapter(getResources().getStringArray(R.array.nav_drawer_labels)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addOnItemTouchListener(new RecyclerClickListener(getActivity(), recyclerView, new RecyclerLongClickListener()));
-        return inflate;
+        return recyclerView;
     }
 
     void setUp(DrawerLayout drawerLayout, Toolbar toolbar) {

@@ -20,7 +20,7 @@ public class DeleteCloudAppsService extends Service {
 	}
 
 	void deleteApps() {
-		CloudRequest.send(this, "/apps/delete", loginSession.getToken(), Collections.<String, String>emptyMap(),
+		CloudRequest.send(this, "/apps/delete", loginSession.getToken(), Collections.emptyMap(),
 				new DeleteAppsSuccessListener(this), new DeleteAppsErrorListener(this));
 	}
 

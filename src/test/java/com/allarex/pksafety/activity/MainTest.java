@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -17,6 +18,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.allarex.pksafety.R;
 import com.allarex.pksafety.fileexplorer.FileexplorerActivity;
@@ -28,12 +31,14 @@ import core.packages.app.model.InstalledPackage;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -42,6 +47,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     static void install(String name, String label, boolean enabled, String signature) {
@@ -72,8 +78,15 @@ public class MainTest {
         realm.beginTransaction();
         realm.delete(InstalledPackage.class);
         realm.commitTransaction();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        // LocalBroadcastManager is static: a live activity would take the next test's broadcasts.
+        controller.pause().stop().destroy();
     }
 
     int shownRows() {
@@ -131,7 +144,12 @@ public class MainTest {
     @Test
     public void refreshFillsStoreFromInstalledApps() {
         install("com.example.maps", "Maps", true, "0e0f");
-        activity.onDrawerItemSelected(0);
+        // Taps the drawer's first item, refresh list.
+        RecyclerView drawer = activity.findViewById(R.id.fragment_navigation_drawer);
+        View row = drawer.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, y, 0));
         idle();
         List<AppPackage> rows = Realm.getDefaultInstance().where(AppPackage.class).equalTo("packageName", "com.example.maps").findAll();
         assertEquals("Maps", rows.get(0).getPackageLabel());
@@ -165,7 +183,7 @@ public class MainTest {
     @Test
     public void importAndExportOpenFileExplorerOncePermitted() {
         activity.onDrawerItemSelected(3);
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onDrawerItemSelected(3);
         Intent started = shadowOf(activity).getNextStartedActivity();

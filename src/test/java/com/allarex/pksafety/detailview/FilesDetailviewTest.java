@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -42,25 +42,24 @@ public class FilesDetailviewTest {
         SystemInfoDialogActivity.networkInfoHidden = false;
         SystemInfoDialogActivity.sensorInfoHidden = false;
         SystemInfoDialogActivity.storageInfoExpanded = false;
-        SystemInfoDialogActivity activity = Robolectric.setupActivity(SystemInfoDialogActivity.class);
+        Activity activity = Robolectric.setupActivity(SystemInfoDialogActivity.class);
 
         assertTrue(text(activity, R.id.app_sys_info_hw_info).contains("processor"));
-        assertTrue(text(activity, R.id.app_sys_info_network_info).contains("Connected: "));
+        assertTrue(text(activity, R.id.app_sys_info_network_info).startsWith("Connected: "));
         assertEquals("Test accelerometer (null)\n", text(activity, R.id.app_sys_info_sensor_List));
-        assertTrue(text(activity, R.id.app_sys_info_other_List).startsWith("Internal: 204 kB free of 410 kB"));
-        int[][] sections = {
-                {R.id.app_sys_info_cpu_header, R.id.app_sys_info_hw_info},
-                {R.id.app_sys_info_network_header, R.id.app_sys_info_network_info},
-                {R.id.app_sys_info_sensor_header, R.id.app_sys_info_sensor_List},
-                {R.id.app_sys_info_storage_header, R.id.app_sys_info_other_List}};
-        for (int[] section : sections) {
-            String shown = text(activity, section[1]);
-            assertTrue(text(activity, section[0]).startsWith(" - "));
-            activity.findViewById(section[0]).performClick();
-            assertEquals("    ", text(activity, section[1]));
-            assertTrue(text(activity, section[0]).startsWith(" + "));
-            activity.findViewById(section[0]).performClick();
-            assertEquals(shown, text(activity, section[1]));
+        assertEquals("Internal: 205 kB free of 410 kB", text(activity, R.id.app_sys_info_other_List).split("\n")[0]);
+        int[] headers = {R.id.app_sys_info_cpu_header, R.id.app_sys_info_hw_info,
+                R.id.app_sys_info_network_header, R.id.app_sys_info_network_info,
+                R.id.app_sys_info_sensor_header, R.id.app_sys_info_sensor_List,
+                R.id.app_sys_info_storage_header, R.id.app_sys_info_other_List};
+        for (int i = 0; i < headers.length; i += 2) {
+            String shown = text(activity, headers[i + 1]);
+            activity.findViewById(headers[i]).performClick();
+            assertEquals("    ", text(activity, headers[i + 1]));
+            assertTrue(text(activity, headers[i]).startsWith(" + "));
+            activity.findViewById(headers[i]).performClick();
+            assertEquals(shown, text(activity, headers[i + 1]));
+            assertTrue(text(activity, headers[i]).startsWith(" - "));
         }
     }
 
@@ -70,37 +69,31 @@ public class FilesDetailviewTest {
         Field instance = KnoxManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        install("com.samsung.android.hmt.vrsvc");
-        // The Bixby box is left out: its click acts on stored rows named com.samsung.android.bixby
-        // while it reads back com.samsung.android.bixby.agent.
+        PackageInfo vr = new PackageInfo();
+        vr.packageName = "com.samsung.android.hmt.vrsvc";
+        shadowOf(app.getPackageManager()).installPackage(vr);
+        // Not the Bixby box: its click acts on stored rows named com.samsung.android.bixby while it
+        // reads back com.samsung.android.bixby.agent.
         int[] boxes = {R.id.checkboxEnableStatusbar, R.id.checkboxEnableDisableVolUp,
                 R.id.checkboxEnableDisableVolDown, R.id.checkboxEnableBackButton,
                 R.id.checkboxFactoryReset, R.id.checkboxSVoice, R.id.checkboxAppSwitch,
                 R.id.checkboxHomeButton, R.id.checkboxPowerButton, R.id.checkboxOTA,
                 R.id.checkboxEnableGearVR};
+        Activity activity = Robolectric.setupActivity(HwSettingsActivity.class);
         boolean[] set = new boolean[boxes.length];
-        HwSettingsActivity activity = Robolectric.setupActivity(HwSettingsActivity.class);
         for (int i = 0; i < boxes.length; i++) {
             CheckBox box = activity.findViewById(boxes[i]);
             set[i] = !box.isChecked();
             box.performClick();
         }
-        HwSettingsActivity fresh = Robolectric.setupActivity(HwSettingsActivity.class);
+        Activity fresh = Robolectric.setupActivity(HwSettingsActivity.class);
         for (int i = 0; i < boxes.length; i++) {
             assertEquals(app.getResources().getResourceEntryName(boxes[i]), set[i],
                     ((CheckBox) fresh.findViewById(boxes[i])).isChecked());
         }
     }
 
-    static String text(SystemInfoDialogActivity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    void install(String name) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 }

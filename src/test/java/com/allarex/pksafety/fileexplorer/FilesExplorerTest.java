@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,8 +24,8 @@ import core.packages.app.manager.HardwareKeySettings;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,7 @@ import org.simpleframework.xml.core.Persister;
 @RunWith(RobolectricTestRunner.class)
 public class FilesExplorerTest {
 
-    final Context app = RuntimeEnvironment.getApplication();
+    final Application app = RuntimeEnvironment.getApplication();
     final File file = new File(Environment.getExternalStorageDirectory(), "lists/mine.xml");
 
     @Before
@@ -50,13 +50,10 @@ public class FilesExplorerTest {
         Field instance = KnoxManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        KnoxManager.getInstance(app);
         file.getParentFile().mkdirs();
         for (String name : new String[] {"com.example.one", "com.example.two"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
     }
@@ -76,7 +73,7 @@ public class FilesExplorerTest {
     @Test
     public void importDisablesEachPackageReportsCountAndOkRefreshes() throws Exception {
         h list = new h();
-        list.setPackageNames(Arrays.asList("com.example.one", "com.example.two"));
+        list.setPackageNames(new ArrayList<>(Arrays.asList("com.example.one", "com.example.two")));
         new Persister().write(list, file);
         FileexplorerActivity activity = start("import");
         activity.pathEditText.setText(file.getPath());
@@ -111,8 +108,7 @@ public class FilesExplorerTest {
     }
 
     AlertDialog showResult() {
-        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(ExportResultDialogActivity.class, result).setup();
+        Robolectric.buildActivity(ExportResultDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -122,8 +118,7 @@ public class FilesExplorerTest {
 
     static void pick(String name) {
         ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        List<CharSequence> items = Arrays.asList(chooser.getItems());
-        chooser.clickOnItem(items.indexOf(name));
+        chooser.clickOnItem(Arrays.asList(chooser.getItems()).indexOf(name));
     }
 
     static class CountingReceiver extends BroadcastReceiver {

@@ -10,18 +10,30 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.ListPreference;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.allarex.pksafety.R;
 import com.allarex.pksafety.activity.MainActivity;
+import com.allarex.pksafety.activity.fragments.DisabledListFragment;
 import com.allarex.pksafety.app.AppController;
 import com.allarex.pksafety.managers.RemoteManagerActivity;
 import com.allarex.pksafety.utils.ErrorDialogActivity;
 
+import core.packages.app.model.AppPackage;
+
+import io.realm.Realm;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,13 +54,17 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    private static void resetKnox() throws Exception {
+        Field instance = KnoxManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Starts BeginActivity on a fresh KnoxManager and returns the screen it opened. */
     private Intent begin(boolean samsung) throws Exception {
         if (samsung)
             ShadowBuild.setManufacturer("samsung");
-        Field instance = KnoxManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetKnox();
         BeginActivity activity = Robolectric.buildActivity(BeginActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
@@ -120,5 +136,38 @@ public class StartTest {
         field.setText("secret");
         activity.findViewById(R.id.password_ok).performClick();
         assertStarts(MainActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sortChosenInSettingsOrdersDisabledList() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((ListPreference) settings.findPreference(app.getString(R.string.key_sort_items))).setValue("1");
+        ((ListPreference) settings.findPreference(app.getString(R.string.key_sort_order))).setValue("1");
+        resetKnox();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppPackage.class);
+        for (String name : new String[] {"b.two", "c.three", "a.one"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = false;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            AppPackage row = new AppPackage();
+            row.setPackageName(name);
+            realm.copyToRealm(row);
+        }
+        realm.commitTransaction();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DisabledListFragment fragment = new DisabledListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Field packages = DisabledListFragment.class.getDeclaredField("packages");
+        packages.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (AppPackage row : (List<AppPackage>) packages.get(fragment))
+            names.add(row.getPackageName());
+        assertEquals(Arrays.asList("c.three", "b.two", "a.one"), names);
     }
 }

@@ -29,7 +29,8 @@ public class ApplicationPolicy {
         try {
             return info(packageName).enabled;
         } catch (Exception e) {
-            return false;
+            // a package that cannot be read is not a disabled one
+            return true;
         }
     }
 
