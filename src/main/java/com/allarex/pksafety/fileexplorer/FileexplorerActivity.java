@@ -22,7 +22,6 @@ import core.packages.app.manager.HardwareKeySettings;
 
 import com.allarex.pksafety.R;
 import com.allarex.pksafety.app.AppController;
-import com.allarex.pksafety.startup.KnoxManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,8 +87,8 @@ public class FileexplorerActivity extends Activity {
                     .getInstalledApplications(0)) {
 
                 if (app.packageName != null) {
-                    // Only packages that KnoxManager reports as not enabled are collected.
-                    if (!KnoxManager.getInstance(context).isApplicationEnabled(app.packageName)){
+                    // Only packages that the device backend reports as not enabled are collected.
+                    if (!HardwareKeySettings.getInstance().isPackageEnabled(app.packageName, context)){
                         //add to list
                         packageList.add(app.packageName);
                     }
