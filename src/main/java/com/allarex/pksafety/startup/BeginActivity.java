@@ -19,10 +19,13 @@ public class BeginActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (!getIntent().getBooleanExtra("Exit me", false)) {
             Class<?> next;
-            // Without Knox the device is driven by the PDP Engine.
-            if (!KnoxManager.getInstance(this).isReady()) {
+            boolean knox = KnoxManager.getInstance(this).isReady();
+            boolean activated = AppController.getBooleanPreference(this, "License_activated");
+            // Without Knox the device is driven by the PDP Engine: its check opens until the engine
+            // has answered a package command with OK or the user asked not to be asked again.
+            if (!knox && !activated && !AppController.getBooleanPreference(this, "dont_check_pdp_engine")) {
                 next = RemoteManagerActivity.class;
-            } else if (!AppController.getBooleanPreference(this, "License_activated")) {
+            } else if (knox && !activated) {
                 next = LicenseManagerActivity.class;
             } else if (!AppController.getStringPreference(this, "password").isEmpty()) {
                 next = PasswordActivity.class;

@@ -23,6 +23,7 @@ import com.allarex.pksafety.activity.MainActivity;
 import com.allarex.pksafety.activity.fragments.DisabledListFragment;
 import com.allarex.pksafety.app.AppController;
 import com.allarex.pksafety.managers.RemoteManagerActivity;
+import com.allarex.pksafety.receivers.CommandResultReceiver;
 import com.allarex.pksafety.utils.ErrorDialogActivity;
 
 import core.packages.app.model.AppPackage;
@@ -94,6 +95,19 @@ public class StartTest {
         BeginActivity last = Robolectric.buildActivity(BeginActivity.class, exit).setup().get();
         assertTrue(last.isFinishing());
         assertNull(shadowOf(last).getNextStartedActivity());
+        assertStarts(MainActivity.class, begin(false));
+    }
+
+    @Test
+    public void offSamsungEngineAnswerLeadsOn() throws Exception {
+        assertStarts(RemoteManagerActivity.class, begin(false));
+        CommandResultReceiver receiver = new CommandResultReceiver();
+        receiver.onReceive(app, new Intent().putExtra("Command", "PACKAGE_DISABLE").putExtra("Result", "OK"));
+        assertStarts(MainActivity.class, begin(false));
+        AppController.putStringPreference(app, "password", "secret");
+        assertStarts(PasswordActivity.class, begin(false));
+        receiver.onReceive(app, new Intent().putExtra("Command", "PACKAGE_ENABLE").putExtra("Result", "FAIL"));
+        assertStarts(RemoteManagerActivity.class, begin(false));
     }
 
     @Test
