@@ -24,6 +24,11 @@ public class RealmQuery<E> {
         return this;
     }
 
+    public RealmQuery<E> beginsWith(String fieldName, String value) {
+        found.removeIf(row -> !(value(row, fieldName) instanceof String text && text.startsWith(value)));
+        return this;
+    }
+
     public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         Comparator<E> order = (a, b) -> compare(value(a, fieldName), value(b, fieldName));
         found.sort(sortOrder == Sort.DESCENDING ? order.reversed() : order);

@@ -55,7 +55,7 @@ public class HwSettingsActivity extends Activity {
         Realm realmInstance = Realm.getDefaultInstance();
         RealmQuery<AppPackage> query = realmInstance.where(
                 AppPackage.class);
-        query.equalTo("packageName", "com.samsung.android.bixby");
+        query.beginsWith("packageName", "com.samsung.android.bixby");
         RealmResults<AppPackage> results = query.findAll();
         for(AppPackage result: results) {
             HardwareKeySettings.getInstance().disablePackage(result.getPackageName(), this);
@@ -70,7 +70,7 @@ public class HwSettingsActivity extends Activity {
         Realm realmInstance = Realm.getDefaultInstance();
         RealmQuery<AppPackage> query = realmInstance.where(
                 AppPackage.class);
-        query.equalTo("packageName", "com.samsung.android.bixby");
+        query.beginsWith("packageName", "com.samsung.android.bixby");
         RealmResults<AppPackage> results = query.findAll();
         for(AppPackage result: results) {
             HardwareKeySettings.getInstance().enablePackage(result.getPackageName(), this);

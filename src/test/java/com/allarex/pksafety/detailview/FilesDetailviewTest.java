@@ -1,6 +1,7 @@
 package com.allarex.pksafety.detailview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,11 @@ import android.widget.TextView;
 
 import com.allarex.pksafety.R;
 import com.allarex.pksafety.startup.KnoxManager;
+import com.allarex.pksafety.utils.PackageUtils;
+
+import core.packages.app.model.AppPackage;
+
+import io.realm.Realm;
 
 import java.lang.reflect.Field;
 
@@ -69,12 +75,21 @@ public class FilesDetailviewTest {
         Field instance = KnoxManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        PackageInfo vr = new PackageInfo();
-        vr.packageName = "com.samsung.android.hmt.vrsvc";
-        shadowOf(app.getPackageManager()).installPackage(vr);
-        // Not the Bixby box: its click acts on stored rows named com.samsung.android.bixby while it
-        // reads back com.samsung.android.bixby.agent.
-        int[] boxes = {R.id.checkboxEnableStatusbar, R.id.checkboxEnableDisableVolUp,
+        String[] names = {"com.samsung.android.hmt.vrsvc", "com.samsung.android.bixby.agent",
+                "com.samsung.android.bixby.wakeup", "com.other.app"};
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppPackage.class);
+        for (String name : names) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            AppPackage row = new AppPackage();
+            row.setPackageName(name);
+            realm.copyToRealm(row);
+        }
+        realm.commitTransaction();
+        int[] boxes = {R.id.checkbixbypackages, R.id.checkboxEnableStatusbar, R.id.checkboxEnableDisableVolUp,
                 R.id.checkboxEnableDisableVolDown, R.id.checkboxEnableBackButton,
                 R.id.checkboxFactoryReset, R.id.checkboxSVoice, R.id.checkboxAppSwitch,
                 R.id.checkboxHomeButton, R.id.checkboxPowerButton, R.id.checkboxOTA,
@@ -91,6 +106,11 @@ public class FilesDetailviewTest {
             assertEquals(app.getResources().getResourceEntryName(boxes[i]), set[i],
                     ((CheckBox) fresh.findViewById(boxes[i])).isChecked());
         }
+        assertFalse(PackageUtils.isPackageEnabled(names[2], app.getPackageManager()));
+        assertTrue(PackageUtils.isPackageEnabled(names[3], app.getPackageManager()));
+        fresh.findViewById(R.id.checkbixbypackages).performClick();
+        assertTrue(PackageUtils.isPackageEnabled(names[1], app.getPackageManager()));
+        assertTrue(PackageUtils.isPackageEnabled(names[2], app.getPackageManager()));
     }
 
     static String text(Activity activity, int id) {
