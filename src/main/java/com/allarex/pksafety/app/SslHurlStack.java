@@ -23,7 +23,7 @@ class SslHurlStack extends HurlStack {
             httpsURLConnection.setSSLSocketFactory(controller.createSslSocketFactory());
             httpsURLConnection.setHostnameVerifier(controller.createHostnameVerifier());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         return httpsURLConnection;
     }
