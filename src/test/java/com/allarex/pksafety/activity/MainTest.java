@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -129,6 +131,24 @@ public class MainTest {
         realm.commitTransaction();
         nav.setSelectedItemId(R.id.action_favorites);
         assertEquals(1, shownRows());
+    }
+
+    @Test
+    public void listViewMadeAgainShowsEachRowOnce() {
+        InstalledPackage favourite = new InstalledPackage();
+        favourite.setPackageName("com.example.notes");
+        favourite.setPackageLabel("Notes");
+        Realm.getDefaultInstance().copyToRealm(favourite);
+        BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);
+        for (int tab : new int[]{R.id.action_favorites, R.id.action_disabled, R.id.action_allpackages}) {
+            nav.setSelectedItemId(tab);
+            int rows = shownRows();
+            FragmentManager manager = activity.getSupportFragmentManager();
+            Fragment list = manager.findFragmentById(R.id.container_body);
+            manager.beginTransaction().detach(list).commitNow();
+            manager.beginTransaction().attach(list).commitNow();
+            assertEquals(rows, shownRows());
+        }
     }
 
     @Test

@@ -65,6 +65,7 @@ public class AllPackageListFragment extends Fragment implements SearchView.OnQue
         setHasOptionsMenu(true);
         String certificate = getArguments() == null ? null : getArguments().getString("certificate");
         Realm.init(getContext());
+        this.packages.clear();
         for (AppPackage appPackage : Realm.getDefaultInstance().where(AppPackage.class).sort("packageLabel", Sort.ASCENDING).findAll()) {
             if (certificate == null || certificate.equals(PackageUtils.getSignatureHashes(appPackage.getPackageName(), getContext()))) {
                 this.packages.add(appPackage);

@@ -129,6 +129,7 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
             // Sorting happens in the query, so packages keeps that order after the enabled check.
             query.sort(getSortField(), getSortOrder());
             RealmResults results = query.findAll();
+            this.packages.clear();
             // Keep only the packages that are currently not enabled
             for (int i = 0; i < results.size(); i++) {
                 if (!HardwareKeySettings.getInstance().isPackageEnabled(((AppPackage) results.get(i)).getPackageName(), getContext())) {

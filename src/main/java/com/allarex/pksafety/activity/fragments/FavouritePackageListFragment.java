@@ -84,6 +84,8 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
         Realm.init(getContext());
         // Rows come back in Realm's default order. No sort preference is applied.
         RealmResults results = Realm.getDefaultInstance().where(InstalledPackage.class).findAll();
+        // A view made again for this fragment lists the rows afresh, not after the last ones.
+        this.packages.clear();
         for (int i = 0; i < results.size(); i++) {
             // Each row is wrapped in a new AppPackage, the type PackageAdapter takes.
             this.packages.add(new AppPackage((InstalledPackage) results.get(i)));
