@@ -33,7 +33,7 @@ public class HwSettingsActivity extends Activity {
             ((CheckBox) findViewById(R.id.checkboxEnableDisableVolDown)).setChecked(HardwareKeySettings.getInstance().getHardwareKeyState(KeyEvent.KEYCODE_VOLUME_DOWN, this) != 1);
             ((CheckBox) findViewById(R.id.checkboxEnableBackButton)).setChecked(HardwareKeySettings.getInstance().getHardwareKeyState(KeyEvent.KEYCODE_BACK, this) != 1);
             ((CheckBox) findViewById(R.id.checkboxFactoryReset)).setChecked(HardwareKeySettings.getInstance().getFactoryResetState(this) != 1);
-            ((CheckBox) findViewById(R.id.checkboxSVoice)).setChecked(HardwareKeySettings.getInstance().getSVoiceState(this) == 1);
+            ((CheckBox) findViewById(R.id.checkboxSVoice)).setChecked(HardwareKeySettings.getInstance().getSVoiceState(this) != 1);
             ((CheckBox) findViewById(R.id.checkboxAppSwitch)).setChecked(HardwareKeySettings.getInstance().getHardwareKeyState(KeyEvent.KEYCODE_APP_SWITCH, this) != 1);
             ((CheckBox) findViewById(R.id.checkboxHomeButton)).setChecked(HardwareKeySettings.getInstance().getHardwareKeyState(KeyEvent.KEYCODE_HOME, this) != 1);
             ((CheckBox) findViewById(R.id.checkboxPowerButton)).setChecked(HardwareKeySettings.getInstance().getHardwareKeyState(KeyEvent.KEYCODE_POWER, this) != 1);

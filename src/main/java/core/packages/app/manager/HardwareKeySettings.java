@@ -10,8 +10,7 @@ import com.allarex.pksafety.utils.PackageUtils;
 /**
  * The device backend. When Knox is ready every call goes through KnoxManager; otherwise commands are
  * broadcast to the PDP Engine app, and states are read from what CommandResultReceiver stores. The
- * int states are 1 for allowed (keys, factory reset) or shown (status bar); the S Voice state is 1
- * when S Voice is blocked, as its box in HwSettingsActivity is checked on 1.
+ * int states are 1 for allowed (keys, factory reset, S Voice) or shown (status bar).
  */
 public class HardwareKeySettings {
     private static final HardwareKeySettings instance = new HardwareKeySettings();
@@ -110,7 +109,7 @@ public class HardwareKeySettings {
      * CommandResultReceiver stores the engine's.
      */
     public int getSVoiceState(Context context) {
-        return "FALSE".equals(AppController.getStringPreference(context, "SVOICE_STATUS")) ? 1 : 0;
+        return "FALSE".equals(AppController.getStringPreference(context, "SVOICE_STATUS")) ? 0 : 1;
     }
 
     public void setSVoiceAllowed(boolean allow, Context context) {
