@@ -184,11 +184,10 @@ public class KnoxManager {
      * 
      */
     public boolean enableStatusBarExpansion() {
-        // Reports only whether the call threw; the value returned by allowStatusBarExpansion is
-        // not checked.
+        // A call that throws reports false, as a refused one does.
         boolean result = true;
         try {
-            restrictionPolicy.allowStatusBarExpansion(true);
+            result = restrictionPolicy.allowStatusBarExpansion(true);
         } catch (Exception e) {
             result = false;
         }

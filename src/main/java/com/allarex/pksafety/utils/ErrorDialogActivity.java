@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.allarex.pksafety.R;
-import com.allarex.pksafety.startup.KnoxManager;
+import com.allarex.pksafety.app.AppController;
 import com.scottyab.rootbeer.RootBeer;
 import core.packages.app.manager.HardwareKeySettings;
 
@@ -68,7 +68,7 @@ public class ErrorDialogActivity extends Activity {
                     + HardwareKeySettings.getInstance().getLicenseType() + "\n Device rooted : "
                     + (detector.isRooted() ? "Yes" : "No") + "\n Error Message : "
                     + title + "\n Device License Activated : "
-                    + (KnoxManager.getInstance(context).enableStatusBarExpansion() ? "Yes" : "No");
+                    + (AppController.getBooleanPreference(context, "License_activated") ? "Yes" : "No");
         } catch (Exception e) {
             // device unknown, proceed without it
         }
