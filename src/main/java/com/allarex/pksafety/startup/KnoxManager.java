@@ -273,9 +273,8 @@ public class KnoxManager {
         try {
             List<Integer> keycode1 = new ArrayList<Integer>();
             keycode1.add(new Integer(keycode));
-            // Any non-null result counts as success; its contents are not inspected. The context
-            // parameter is unused.
-            mHK1 = kioskModePolicy.allowHardwareKeys(keycode1, allow) != null ? true : false;
+            // The result maps each key to whether its change took. The context parameter is unused.
+            mHK1 = Boolean.TRUE.equals(kioskModePolicy.allowHardwareKeys(keycode1, allow).get(keycode));
         } catch (java.lang.Exception e) {
         }
 

@@ -2,21 +2,27 @@
 // the hidden status bar are kept as state of the device.
 package com.samsung.android.knox.kiosk;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class KioskMode {
     private final Set<Integer> blockedKeys = new HashSet<>();
     private boolean statusBarHidden;
 
-    public List<Integer> allowHardwareKeys(List<Integer> hwKeyId, boolean allow) {
-        if (allow) {
-            blockedKeys.removeAll(hwKeyId);
-        } else {
-            blockedKeys.addAll(hwKeyId);
+    public Map<Integer, Boolean> allowHardwareKeys(List<Integer> hwKeyId, boolean allow) {
+        Map<Integer, Boolean> result = new HashMap<>();
+        for (Integer key : hwKeyId) {
+            if (allow) {
+                blockedKeys.remove(key);
+            } else {
+                blockedKeys.add(key);
+            }
+            result.put(key, true);
         }
-        return hwKeyId;
+        return result;
     }
 
     public boolean isHardwareKeyAllowed(int hwKeyId) {
