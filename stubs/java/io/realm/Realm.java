@@ -46,6 +46,10 @@ public class Realm {
         return object;
     }
 
+    // The store lives as long as the process, so an instance holds nothing of its own to release.
+    public void close() {
+    }
+
     public void delete(Class<? extends RealmObject> clazz) {
         synchronized (rows) {
             rows.removeIf(row -> row.getClass() == clazz);

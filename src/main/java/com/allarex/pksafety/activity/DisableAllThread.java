@@ -31,7 +31,8 @@ class DisableAllThread extends Thread {
     public void run() {
         // Realm must be initialised before getDefaultInstance is called on this thread.
         Realm.init(context);
-        RealmQuery query = Realm.getDefaultInstance().where(AppPackage.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery query = realm.where(AppPackage.class);
         query.equalTo("appCategory", Integer.valueOf(100));
         RealmResults results = query.findAll();
         results.load();
@@ -42,6 +43,7 @@ class DisableAllThread extends Thread {
         while (it.hasNext()) {
             HardwareKeySettings.getInstance().disablePackage(((AppPackage) it.next()).getPackageName(), context);
         }
+        realm.close();
         progressDialog.dismiss();
         // The alert and broadcast go through activity.handler rather than running on this thread.
         activity.handler.post(new DisableDoneNotifier(this));

@@ -29,7 +29,8 @@ class EnableAllThread extends Thread {
     @Override
     public void run() {
         Realm.init(context);
-        RealmResults results = Realm.getDefaultInstance().where(AppPackage.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults results = realm.where(AppPackage.class).findAll();
         results.load();
         // The count is reset here and built up in the loop. With 40 rows of which 3 are disabled,
         // packageCount ends at 3.
@@ -43,6 +44,7 @@ class EnableAllThread extends Thread {
                 activity.packageCount++;
             }
         }
+        realm.close();
         progressDialog.dismiss();
         // The alert and broadcast go through activity.handler rather than running on this thread.
         activity.handler.post(new EnableDoneNotifier(this));

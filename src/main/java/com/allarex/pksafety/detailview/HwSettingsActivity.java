@@ -60,6 +60,7 @@ public class HwSettingsActivity extends Activity {
         for(AppPackage result: results) {
             HardwareKeySettings.getInstance().disablePackage(result.getPackageName(), this);
         }
+        realmInstance.close();
     }
 
     /**
@@ -75,6 +76,7 @@ public class HwSettingsActivity extends Activity {
         for(AppPackage result: results) {
             HardwareKeySettings.getInstance().enablePackage(result.getPackageName(), this);
         }
+        realmInstance.close();
     }
 
     /**

@@ -83,13 +83,16 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
         recyclerView.setHasFixedSize(true);
         Realm.init(getContext());
         // Rows come back in Realm's default order. No sort preference is applied.
-        RealmResults results = Realm.getDefaultInstance().where(InstalledPackage.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults results = realm.where(InstalledPackage.class).findAll();
         // A view made again for this fragment lists the rows afresh, not after the last ones.
         this.packages.clear();
         for (int i = 0; i < results.size(); i++) {
             // Each row is wrapped in a new AppPackage, the type PackageAdapter takes.
             this.packages.add(new AppPackage((InstalledPackage) results.get(i)));
         }
+        // The wrappers hold copies of the fields, so the rows are not needed once read.
+        realm.close();
         this.adapter = new PackageAdapter(this.packages, getContext());
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
