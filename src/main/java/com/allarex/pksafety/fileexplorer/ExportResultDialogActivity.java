@@ -15,6 +15,7 @@ public class ExportResultDialogActivity extends Activity {
 
 	Context context;
 	Button okButton;
+	AlertDialog alertDialog;
 
 	/**
 	 * Reads filename, count and type from the extras, and falls back to export labels when none
@@ -41,7 +42,7 @@ public class ExportResultDialogActivity extends Activity {
 		}
 
 		final View promptView = LayoutInflater.from(this).inflate(R.layout.custom_dialog_export, null);
-		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+		alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setView(promptView);
 		// Not cancelable, so only the OK button closes it.
 		alertDialog.setCancelable(false);
@@ -94,6 +95,8 @@ public class ExportResultDialogActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		// Pausing finishes this screen, so a dialog still showing goes with it.
+		alertDialog.dismiss();
 		super.onDestroy();
 	}
 	@Override

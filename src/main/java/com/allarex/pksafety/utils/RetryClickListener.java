@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.allarex.pksafety.app.AppController;
 import com.allarex.pksafety.startup.BeginActivity;
@@ -29,7 +30,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
         AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         // The alarm is registered with the system before System.exit, so it outlives this process
         // and launches BeginActivity in a new one.
-        mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 15000, mPendingIntent);
+        mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15000, mPendingIntent);
         System.exit(2);
     }
 }
