@@ -13,13 +13,13 @@ public class KioskMode {
     private boolean statusBarHidden;
 
     public Map<Integer, Boolean> allowHardwareKeys(List<Integer> hwKeyId, boolean allow) {
+        if (allow) {
+            blockedKeys.removeAll(hwKeyId);
+        } else {
+            blockedKeys.addAll(hwKeyId);
+        }
         Map<Integer, Boolean> result = new HashMap<>();
         for (Integer key : hwKeyId) {
-            if (allow) {
-                blockedKeys.remove(key);
-            } else {
-                blockedKeys.add(key);
-            }
             result.put(key, true);
         }
         return result;
