@@ -17,12 +17,12 @@ class StorageInfoToggleListener implements View.OnClickListener {
         TextView storageInfoLabel = (TextView) activity.findViewById(R.id.app_sys_info_other_List);
         // A true flag means the next click shows the info. Showing clears the flag and sets the
         // "-" header; hiding sets it and shows "+".
-        if (SystemInfoDialogActivity.storageInfoExpanded) {
+        if (SystemInfoDialogActivity.storageInfoHidden) {
             storageInfoLabel.setText(activity.buildStorageInfo());
-            SystemInfoDialogActivity.storageInfoExpanded = false;
+            SystemInfoDialogActivity.storageInfoHidden = false;
             activity.storageInfoHeader.setText(" - Storage Info");
         } else {
-            SystemInfoDialogActivity.storageInfoExpanded = true;
+            SystemInfoDialogActivity.storageInfoHidden = true;
             storageInfoLabel.setText("    ");
             activity.storageInfoHeader.setText(" + Storage Info");
         }

@@ -29,8 +29,7 @@ public class SystemInfoDialogActivity extends Activity {
     static boolean cpuInfoHidden;
     static boolean networkInfoHidden;
     static boolean sensorInfoHidden;
-    // Unlike the others, true means the section is collapsed (see StorageInfoToggleListener).
-    static boolean storageInfoExpanded;
+    static boolean storageInfoHidden;
 
     String cpuInfo;
     TextView cpuInfoHeader;
@@ -96,7 +95,7 @@ public class SystemInfoDialogActivity extends Activity {
         cpuInfoHidden = !cpuInfoHidden;
         networkInfoHidden = !networkInfoHidden;
         sensorInfoHidden = !sensorInfoHidden;
-        storageInfoExpanded = !storageInfoExpanded;
+        storageInfoHidden = !storageInfoHidden;
         cpuInfoHeader.performClick();
         networkInfoHeader.performClick();
         sensorInfoHeader.performClick();

@@ -47,7 +47,7 @@ public class FilesDetailviewTest {
         SystemInfoDialogActivity.cpuInfoHidden = false;
         SystemInfoDialogActivity.networkInfoHidden = false;
         SystemInfoDialogActivity.sensorInfoHidden = false;
-        SystemInfoDialogActivity.storageInfoExpanded = false;
+        SystemInfoDialogActivity.storageInfoHidden = false;
         Activity activity = Robolectric.setupActivity(SystemInfoDialogActivity.class);
 
         assertTrue(text(activity, R.id.app_sys_info_hw_info).contains("processor"));
