@@ -16,7 +16,7 @@ class MoreInfoClickListener implements DialogInterface.OnClickListener {
         // Catches the failure when no installed app can open the page, so the activity does not
         // crash.
         try {
-            Intent browserIntent = new Intent("android.intent.action.VIEW",
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://www.support.example/fixes/"));
             activity.startActivity(browserIntent);
         } catch (Exception e) {
