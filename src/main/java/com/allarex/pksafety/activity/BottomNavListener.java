@@ -16,25 +16,25 @@ class BottomNavListener implements BottomNavigationView.OnNavigationItemSelected
     public boolean onNavigationItemSelected(MenuItem item) {
         MainActivity target;
         // The default 100 stands for all packages. Disabled maps to 101 and favorites to 102.
-        int i = 100;
+        int code = 100;
         switch (item.getItemId()) {
             case R.id.action_allpackages:
                 target = activity;
                 break;
             case R.id.action_disabled:
                 target = activity;
-                i = 101;
+                code = 101;
                 break;
             case R.id.action_favorites:
                 target = activity;
-                i = 102;
+                code = 102;
                 break;
             default:
                 // Returning false for unknown items means the bottom bar does not show them as
                 // selected.
                 return false;
         }
-        target.showList(i);
+        target.showList(code);
         return true;
     }
 

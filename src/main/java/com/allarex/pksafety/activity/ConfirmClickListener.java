@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Passes the captured context to MainActivity.disableAll. The button index i is not
+ * Passes the captured context to MainActivity.disableAll. The button index which is not
  * checked.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         activity.disableAll(context);
     }
 

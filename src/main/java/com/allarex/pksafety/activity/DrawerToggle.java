@@ -14,10 +14,10 @@ class DrawerToggle extends ActionBarDrawerToggle {
     final FragmentDrawer fragmentDrawer;
     final Toolbar toolbar;
 
-    DrawerToggle(FragmentDrawer drawer, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2, Toolbar toolbar2) {
-        super(activity, drawerLayout, toolbar, i, i2);
+    DrawerToggle(FragmentDrawer drawer, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription, Toolbar fadedToolbar) {
+        super(activity, drawerLayout, toolbar, openDescription, closeDescription);
         fragmentDrawer = drawer;
-        this.toolbar = toolbar2;
+        this.toolbar = fadedToolbar;
     }
 
     @Override
@@ -30,11 +30,11 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
     // Fades the toolbar while the drawer slides open
     @Override
-    public void onDrawerSlide(View view, float f) {
-        super.onDrawerSlide(view, f);
-        // f runs from 0 to 1, so alpha goes from 1.0 to 0.5. At f = 0.4 alpha is 0.8. The faded
-        // toolbar is toolbar2, not the one given to super.
-        toolbar.setAlpha(1.0f - (f / 2.0f));
+    public void onDrawerSlide(View view, float slideOffset) {
+        super.onDrawerSlide(view, slideOffset);
+        // slideOffset runs from 0 to 1, so alpha goes from 1.0 to 0.5. At 0.4 alpha is 0.8. The
+        // faded toolbar is fadedToolbar, not the one given to super.
+        toolbar.setAlpha(1.0f - (slideOffset / 2.0f));
     }
 
     @Override

@@ -36,15 +36,15 @@ public class AllPackageListFragment extends Fragment implements SearchView.OnQue
     PackageAdapter adapter;
     private BroadcastReceiver receiver = new AllPackageReceiver(this);
 
-    private List<AppPackage> filterPackages(List<AppPackage> list, String str) {
-        String toLowerCase = str.toLowerCase();
-        List<AppPackage> arrayList = new ArrayList();
+    private List<AppPackage> filterPackages(List<AppPackage> list, String query) {
+        String lowerQuery = query.toLowerCase();
+        List<AppPackage> matches = new ArrayList();
         for (AppPackage appPackage : list) {
-            if (appPackage.getPackageName().toLowerCase().contains(toLowerCase) || appPackage.getPackageLabel().toLowerCase().contains(toLowerCase)) {
-                arrayList.add(appPackage);
+            if (appPackage.getPackageName().toLowerCase().contains(lowerQuery) || appPackage.getPackageLabel().toLowerCase().contains(lowerQuery)) {
+                matches.add(appPackage);
             }
         }
-        return arrayList;
+        return matches;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AllPackageListFragment extends Fragment implements SearchView.OnQue
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
         setHasOptionsMenu(true);
         String certificate = getArguments() == null ? null : getArguments().getString("certificate");
         Realm.init(getContext());
@@ -71,20 +71,20 @@ public class AllPackageListFragment extends Fragment implements SearchView.OnQue
                 this.packages.add(appPackage);
             }
         }
-        RecyclerView recyclerView = inflate.findViewById(R.id.rv_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_recycler_view);
         recyclerView.setHasFixedSize(true);
         this.adapter = new PackageAdapter(this.packages, getContext());
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        return inflate;
+        return view;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_main, menu);
-        MenuItem findItem = menu.findItem(R.id.action_search);
-        ((SearchView) MenuItemCompat.getActionView(findItem)).setOnQueryTextListener(this);
-        MenuItemCompat.setOnActionExpandListener(findItem, new AllSearchCollapseListener(this));
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        ((SearchView) MenuItemCompat.getActionView(searchItem)).setOnQueryTextListener(this);
+        MenuItemCompat.setOnActionExpandListener(searchItem, new AllSearchCollapseListener(this));
     }
 
     public void refreshList() {
@@ -94,13 +94,13 @@ public class AllPackageListFragment extends Fragment implements SearchView.OnQue
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
-        this.adapter.updateList(filterPackages(this.packages, str));
+    public boolean onQueryTextChange(String newText) {
+        this.adapter.updateList(filterPackages(this.packages, newText));
         return true;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -48,20 +48,20 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
      * Case-insensitive substring match on package name or label. For example, "Cam" matches the
      * label "Camera". Entries whose name or label throws, such as a null, are skipped.
      */
-    private List<AppPackage> filterPackages(List<AppPackage> list, String str) {
-        String toLowerCase = str.toLowerCase();
-        List<AppPackage> arrayList = new ArrayList();
+    private List<AppPackage> filterPackages(List<AppPackage> list, String query) {
+        String lowerQuery = query.toLowerCase();
+        List<AppPackage> matches = new ArrayList();
         for (AppPackage appPackage : list) {
             try {
-                String toLowerCase2 = appPackage.getPackageName().toLowerCase();
-                String toLowerCase3 = appPackage.getPackageLabel().toLowerCase();
-                if (toLowerCase2.contains(toLowerCase) || toLowerCase3.contains(toLowerCase)) {
-                    arrayList.add(appPackage);
+                String name = appPackage.getPackageName().toLowerCase();
+                String label = appPackage.getPackageLabel().toLowerCase();
+                if (name.contains(lowerQuery) || label.contains(lowerQuery)) {
+                    matches.add(appPackage);
                 }
             } catch (Exception e) {
             }
         }
-        return arrayList;
+        return matches;
     }
 
     /**
@@ -69,28 +69,28 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
      * 3 versionCode. A missing key or any other value falls back to packageLabel.
      */
     private String getSortField() {
-         String getStr = PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getString(R.string.key_sort_items), "packageLabel");
-        if (getStr.contentEquals("0")) {
+        String sortKey = PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getString(R.string.key_sort_items), "packageLabel");
+        if (sortKey.contentEquals("0")) {
             return "installDate";
         }
-        if (getStr.contentEquals("1")) {
+        if (sortKey.contentEquals("1")) {
             return "packageName";
         }
-        if (getStr.contentEquals("2")) {
+        if (sortKey.contentEquals("2")) {
             return "packageLabel";
         }
-        return getStr.contentEquals("3") ? "versionCode" : "packageLabel";
+        return sortKey.contentEquals("3") ? "versionCode" : "packageLabel";
     }
 
     /**
      * A value of 1 sorts descending. 0, a missing key or any other value sorts ascending.
      */
     private Sort getSortOrder() {
-         String getStr = PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getString(R.string.key_sort_order), "0");
-        if (getStr.contentEquals("0")) {
+        String sortOrder = PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getString(R.string.key_sort_order), "0");
+        if (sortOrder.contentEquals("0")) {
             return Sort.ASCENDING;
         }
-        if (getStr.contentEquals("1")) {
+        if (sortOrder.contentEquals("1")) {
             return Sort.DESCENDING;
         }
         return Sort.ASCENDING;
@@ -117,12 +117,12 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
         setHasOptionsMenu(true);
         // Any failure in the query or list setup is caught, and the inflated view is still
         // returned.
         try {
-            RecyclerView recyclerView = inflate.findViewById(R.id.rv_recycler_view);
+            RecyclerView recyclerView = view.findViewById(R.id.rv_recycler_view);
             recyclerView.setHasFixedSize(true);
             Realm.init(getContext());
             RealmQuery query = Realm.getDefaultInstance().where(AppPackage.class);
@@ -142,15 +142,15 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         } catch (Exception e) {
         }
-        return inflate;
+        return view;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_main, menu);
-        MenuItem findItem = menu.findItem(R.id.action_search);
-        ((SearchView) MenuItemCompat.getActionView(findItem)).setOnQueryTextListener(this);
-        MenuItemCompat.setOnActionExpandListener(findItem, new DisabledSearchCollapseListener(this));
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        ((SearchView) MenuItemCompat.getActionView(searchItem)).setOnQueryTextListener(this);
+        MenuItemCompat.setOnActionExpandListener(searchItem, new DisabledSearchCollapseListener(this));
     }
 
     @Override
@@ -170,14 +170,14 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         // Always filters the full packages list, so widening the query brings entries back.
-        this.adapter.updateList(filterPackages(this.packages, str));
+        this.adapter.updateList(filterPackages(this.packages, newText));
         return true;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         // Returning false leaves submit to the SearchView's default handling.
         return false;
     }

@@ -42,17 +42,17 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
      * Case-insensitive substring match on package name or label. For example, "cam" matches
      * "com.example.camera". With no try here, a null name or label throws out of the search.
      */
-    private List<AppPackage> filterPackages(List<AppPackage> list, String str) {
-        String toLowerCase = str.toLowerCase();
-        List<AppPackage> arrayList = new ArrayList();
+    private List<AppPackage> filterPackages(List<AppPackage> list, String query) {
+        String lowerQuery = query.toLowerCase();
+        List<AppPackage> matches = new ArrayList();
         for (AppPackage appPackage : list) {
-            String toLowerCase2 = appPackage.getPackageName().toLowerCase();
-            String toLowerCase3 = appPackage.getPackageLabel().toLowerCase();
-            if (toLowerCase2.contains(toLowerCase) || toLowerCase3.contains(toLowerCase)) {
-                arrayList.add(appPackage);
+            String name = appPackage.getPackageName().toLowerCase();
+            String label = appPackage.getPackageLabel().toLowerCase();
+            if (name.contains(lowerQuery) || label.contains(lowerQuery)) {
+                matches.add(appPackage);
             }
         }
-        return arrayList;
+        return matches;
     }
 
     @Override
@@ -76,10 +76,10 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_general, viewGroup, false);
         setHasOptionsMenu(true);
         // Nothing here is caught, so a query or setup failure propagates out of onCreateView.
-        RecyclerView recyclerView = inflate.findViewById(R.id.rv_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_recycler_view);
         recyclerView.setHasFixedSize(true);
         Realm.init(getContext());
         // Rows come back in Realm's default order. No sort preference is applied.
@@ -96,15 +96,15 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
         this.adapter = new PackageAdapter(this.packages, getContext());
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
-        return inflate;
+        return view;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_main, menu);
-        MenuItem findItem = menu.findItem(R.id.action_search);
-        ((SearchView) MenuItemCompat.getActionView(findItem)).setOnQueryTextListener(this);
-        MenuItemCompat.setOnActionExpandListener(findItem, new FavouriteSearchCollapseListener(this));
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        ((SearchView) MenuItemCompat.getActionView(searchItem)).setOnQueryTextListener(this);
+        MenuItemCompat.setOnActionExpandListener(searchItem, new FavouriteSearchCollapseListener(this));
     }
 
     @Override
@@ -124,14 +124,14 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         // Always filters the full packages list, so widening the query brings entries back.
-        this.adapter.updateList(filterPackages(this.packages, str));
+        this.adapter.updateList(filterPackages(this.packages, newText));
         return true;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         // Returning false leaves submit to the SearchView's default handling.
         return false;
     }
