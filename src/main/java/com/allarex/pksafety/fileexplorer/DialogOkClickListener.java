@@ -28,8 +28,8 @@ class DialogOkClickListener implements View.OnClickListener {
         // Every type except "export" sends the local "refresh_database" broadcast, so imports
         // trigger it.
         if (!type.contentEquals("export")) {
-            Intent intentServerStarted = new Intent("refresh_database");
-            LocalBroadcastManager.getInstance(activity.context).sendBroadcast(intentServerStarted);
+            Intent intent = new Intent("refresh_database");
+            LocalBroadcastManager.getInstance(activity.context).sendBroadcast(intent);
         }
     }
 }

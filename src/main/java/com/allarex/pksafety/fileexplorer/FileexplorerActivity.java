@@ -154,11 +154,11 @@ public class FileexplorerActivity extends Activity {
                 // example, 5 entries with one empty reports 5.
                 for (count = 0; count < list.size(); count ++){
 
-                    String packages = list.get(count);
-                    if (packages != null) {
-                        if (!packages.isEmpty())
+                    String packageName = list.get(count);
+                    if (packageName != null) {
+                        if (!packageName.isEmpty())
                         {
-                            HardwareKeySettings.getInstance().disablePackage(packages, FileexplorerActivity.this);
+                            HardwareKeySettings.getInstance().disablePackage(packageName, FileexplorerActivity.this);
                         }
                     }
                 }

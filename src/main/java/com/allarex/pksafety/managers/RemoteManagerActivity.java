@@ -67,11 +67,11 @@ public class RemoteManagerActivity extends Activity {
         return sp.getInt("retry_count", 0);
     }
     
-    private void saveRetryCount(int reryCount) {
+    private void saveRetryCount(int retryCount) {
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("retry_count", reryCount);
+        editor.putInt("retry_count", retryCount);
         editor.commit();
     }
 

@@ -11,8 +11,8 @@ class AppListSuccessListener implements Response.Listener<String> {
 	}
 		
     @Override
-    public void onResponse(String string) {
-    	if (string != null) 
+    public void onResponse(String response) {
+    	if (response != null) 
     		TimerScheduler.sendActionWithValue(service.context, "Package list updated", "Success");
     	if (!service.uploadPending) 
     		service.finishService();

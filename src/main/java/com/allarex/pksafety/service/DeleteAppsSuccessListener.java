@@ -11,8 +11,8 @@ class DeleteAppsSuccessListener implements Response.Listener<String> {
 	}
 	
 	@Override
-	public void onResponse(String string) {
-		if (string != null) {
+	public void onResponse(String response) {
+		if (response != null) {
 			service.finishService();
 		}
 	}

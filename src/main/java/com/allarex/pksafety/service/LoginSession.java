@@ -29,8 +29,8 @@ class LoginSession implements Response.Listener<String>, Response.ErrorListener 
 	}
 
 	@Override
-	public void onResponse(String string) {
-		token = string;
+	public void onResponse(String response) {
+		token = response;
 		onDone.run();
 	}
 

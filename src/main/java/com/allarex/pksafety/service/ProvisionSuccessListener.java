@@ -11,7 +11,7 @@ class ProvisionSuccessListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String string) {
+	public void onResponse(String response) {
 		service.finishService();
 	}
 }

@@ -11,9 +11,9 @@ class SystemInfoSuccessListener implements Response.Listener<String> {
 	}
 	
 	@Override
-	public void onResponse(String string) {
+	public void onResponse(String response) {
 		
-		if (string != null) 
+		if (response != null) 
 			service.finishService();
 	}
 

@@ -265,20 +265,20 @@ public class KnoxManager {
         if (keycode < 0)
             return "Failed";
 
-        boolean mHK1 = false;
+        boolean changed = false;
         // Outside the try block, so a null enterpriseManager throws here instead of returning
         // "Failed".
         KioskMode kioskModePolicy = enterpriseManager.getKioskMode();
 
         try {
-            List<Integer> keycode1 = new ArrayList<Integer>();
-            keycode1.add(new Integer(keycode));
+            List<Integer> keycodes = new ArrayList<Integer>();
+            keycodes.add(keycode);
             // The result maps each key to whether its change took. The context parameter is unused.
-            mHK1 = Boolean.TRUE.equals(kioskModePolicy.allowHardwareKeys(keycode1, allow).get(keycode));
+            changed = Boolean.TRUE.equals(kioskModePolicy.allowHardwareKeys(keycodes, allow).get(keycode));
         } catch (java.lang.Exception e) {
         }
 
-        return (mHK1 == true) ? "OK" : "Failed";
+        return changed ? "OK" : "Failed";
     }
 
     /*!
@@ -301,15 +301,15 @@ public class KnoxManager {
      * 
      */
     public String setStatusBarHidden(boolean hide, Context context) {
-        boolean mStatusBarAllow = false;
+        boolean changed = false;
 
         try {
             KioskMode kioskModePolicy = enterpriseManager.getKioskMode();
             // Both hiding and showing report "OK" only when hideStatusBar returns true.
-            mStatusBarAllow = kioskModePolicy.hideStatusBar(hide);
+            changed = kioskModePolicy.hideStatusBar(hide);
         } catch (java.lang.Exception e) {
         }
-        return (mStatusBarAllow == true) ? "OK" : "Failed";
+        return changed ? "OK" : "Failed";
     }
 
     /*!
