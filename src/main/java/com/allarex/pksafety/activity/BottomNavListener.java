@@ -14,19 +14,15 @@ class BottomNavListener implements BottomNavigationView.OnNavigationItemSelected
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        MainActivity target;
         // The default 100 stands for all packages. Disabled maps to 101 and favorites to 102.
         int code = 100;
         switch (item.getItemId()) {
             case R.id.action_allpackages:
-                target = activity;
                 break;
             case R.id.action_disabled:
-                target = activity;
                 code = 101;
                 break;
             case R.id.action_favorites:
-                target = activity;
                 code = 102;
                 break;
             default:
@@ -34,7 +30,7 @@ class BottomNavListener implements BottomNavigationView.OnNavigationItemSelected
                 // selected.
                 return false;
         }
-        target.showList(code);
+        activity.showList(code);
         return true;
     }
 

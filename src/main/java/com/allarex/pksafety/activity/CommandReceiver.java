@@ -41,7 +41,7 @@ class CommandReceiver extends BroadcastReceiver {
             // Each refresh request replaces activity.progressDialog before the refresh task
             // starts.
             activity.progressDialog = new ProgressDialog(activity);
-            activity.new RefreshDatabaseTask(activity.context).execute(new Void[0]);
+            activity.new RefreshDatabaseTask(activity.context).execute();
         }
     }
 }

@@ -32,16 +32,16 @@ class DisableAllThread extends Thread {
         // Realm must be initialised before getDefaultInstance is called on this thread.
         Realm.init(context);
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery query = realm.where(AppPackage.class);
-        query.equalTo("appCategory", Integer.valueOf(100));
-        RealmResults results = query.findAll();
+        RealmQuery<AppPackage> query = realm.where(AppPackage.class);
+        query.equalTo("appCategory", 100);
+        RealmResults<AppPackage> results = query.findAll();
         results.load();
         // packageCount is the number of matched rows, not the number of disable calls that
         // succeeded.
         activity.packageCount = results.size();
-        Iterator it = results.iterator();
+        Iterator<AppPackage> it = results.iterator();
         while (it.hasNext()) {
-            HardwareKeySettings.getInstance().disablePackage(((AppPackage) it.next()).getPackageName(), context);
+            HardwareKeySettings.getInstance().disablePackage(it.next().getPackageName(), context);
         }
         realm.close();
         progressDialog.dismiss();

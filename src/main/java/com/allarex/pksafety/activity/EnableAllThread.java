@@ -30,14 +30,14 @@ class EnableAllThread extends Thread {
     public void run() {
         Realm.init(context);
         Realm realm = Realm.getDefaultInstance();
-        RealmResults results = realm.where(AppPackage.class).findAll();
+        RealmResults<AppPackage> results = realm.where(AppPackage.class).findAll();
         results.load();
         // The count is reset here and built up in the loop. With 40 rows of which 3 are disabled,
         // packageCount ends at 3.
         activity.packageCount = 0;
-        Iterator it = results.iterator();
+        Iterator<AppPackage> it = results.iterator();
         while (it.hasNext()) {
-            AppPackage appPackage = (AppPackage) it.next();
+            AppPackage appPackage = it.next();
             // Only count packages that actually had to be enabled
             if (!HardwareKeySettings.getInstance().isPackageEnabled(appPackage.getPackageName(), context)) {
                 HardwareKeySettings.getInstance().enablePackage(appPackage.getPackageName(), context);

@@ -141,15 +141,13 @@ public class AppController extends Application {
         instance = this;
         // Stores the settings screen's defaults (PDP Engine values) before any screen reads them.
         PreferenceManager.setDefaultValues(this, R.xml.settings, false);
-        RealmConfiguration realmConfiguration;
         // Realm.init must run before a RealmConfiguration.Builder is created.
         Realm.init(this);
         RealmConfiguration.Builder realmBuilder = new RealmConfiguration.Builder();
         realmBuilder.name("default.realm");
         realmBuilder.schemaVersion(1L);
         realmBuilder.deleteRealmIfMigrationNeeded();
-        realmConfiguration = realmBuilder.build();
-        Realm.setDefaultConfiguration(realmConfiguration);
+        Realm.setDefaultConfiguration(realmBuilder.build());
     }
 
     public AppController() {

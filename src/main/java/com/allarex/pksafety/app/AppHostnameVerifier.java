@@ -15,6 +15,6 @@ class AppHostnameVerifier implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session) {
         // Gives the same result as the platform default verifier, which is fetched afresh on each
         // call.
-        return (HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session));
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

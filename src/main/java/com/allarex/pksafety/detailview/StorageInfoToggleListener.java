@@ -14,7 +14,7 @@ class StorageInfoToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TextView storageInfoLabel = (TextView) activity.findViewById(R.id.app_sys_info_other_List);
+        TextView storageInfoLabel = activity.findViewById(R.id.app_sys_info_other_List);
         // A true flag means the next click shows the info. Showing clears the flag and sets the
         // "-" header; hiding sets it and shows "+".
         if (SystemInfoDialogActivity.storageInfoHidden) {

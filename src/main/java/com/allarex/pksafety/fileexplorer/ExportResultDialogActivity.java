@@ -47,9 +47,9 @@ public class ExportResultDialogActivity extends Activity {
 		// Not cancelable, so only the OK button closes it.
 		alertDialog.setCancelable(false);
 
-		TextView textView_header = (TextView) promptView.findViewById(R.id.textView_header);
+		TextView textView_header = promptView.findViewById(R.id.textView_header);
 
-		TextView TextView_error_msg = (TextView) promptView.findViewById(R.id.TextView_error_msg);
+		TextView TextView_error_msg = promptView.findViewById(R.id.TextView_error_msg);
 		// When extras are present, the caller must always include exportimporttype, or this call
 		// throws.
 		if (exportimporttype.contentEquals("export")){
@@ -62,9 +62,9 @@ public class ExportResultDialogActivity extends Activity {
 			TextView_error_msg.setText(totpack + " Packages imported from "  + filename);
 		}
 
-		Button b_email = (Button) promptView.findViewById(R.id.button_email);
+		Button b_email = promptView.findViewById(R.id.button_email);
 
-		okButton = (Button) promptView.findViewById(R.id.button_OK);
+		okButton = promptView.findViewById(R.id.button_OK);
 		okButton.setOnClickListener(new DialogOkClickListener(this, alertDialog, exportimporttype));
 
 		// The dialog is shown only when a non-empty filename is present.

@@ -44,15 +44,15 @@ public class FileexplorerActivity extends Activity {
 
     private void setupViews(){
 
-        pathEditText = (EditText)findViewById(R.id.editText);
+        pathEditText = findViewById(R.id.editText);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         // The last used path is kept under "path". It defaults to disabledpackages.xml at the
         // external storage root.
         String fileName  = settings.getString("path", Environment.getExternalStorageDirectory().getPath() + "/disabledpackages.xml");
         pathEditText.setText(fileName);
 
-        Button exportImportClick = (Button)findViewById(R.id.button_export_import);
-        TextView tv_header = (TextView)findViewById(R.id.textview_heading);
+        Button exportImportClick = findViewById(R.id.button_export_import);
+        TextView tv_header = findViewById(R.id.textview_heading);
         // importExportType must already be set from the extra. A value containing neither word
         // leaves the default labels.
         if (importExportType.contains("import")){
@@ -245,8 +245,8 @@ public class FileexplorerActivity extends Activity {
             importExportType = extras.getString("importexport");
         }
 
-        exportImportButton = (Button) findViewById(R.id.button_export_import);
-        fileSelectButton = (Button) findViewById(R.id.buttonFileSelect);
+        exportImportButton = findViewById(R.id.button_export_import);
+        fileSelectButton = findViewById(R.id.buttonFileSelect);
 
         exportImportButton.setOnClickListener(new ExportImportClickListener(this));
         fileSelectButton.setOnClickListener(new FileSelectClickListener(this));

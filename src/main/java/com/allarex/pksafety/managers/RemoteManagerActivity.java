@@ -80,7 +80,7 @@ public class RemoteManagerActivity extends Activity {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 	
 		View checkboxLayout = LayoutInflater.from(this).inflate(R.layout.dialog_playstore_prompt, null); 
-	    skipCheckBox = (CheckBox)checkboxLayout.findViewById(R.id.skip_pdp_engine);
+	    skipCheckBox = checkboxLayout.findViewById(R.id.skip_pdp_engine);
 	    alertDialog.setView(checkboxLayout);
 
 		alertDialog.setTitle(pdp_install_title);

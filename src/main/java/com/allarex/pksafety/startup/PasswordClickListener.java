@@ -15,7 +15,7 @@ class PasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final EditText passwordText = (EditText) activity.findViewById(R.id.info_permission);
+        final EditText passwordText = activity.findViewById(R.id.info_permission);
         String password = passwordText.getText().toString();
         String securityCode = activity.getStoredPassword();
         // Exact text match. On success the activity is finished so Back cannot return to it; on

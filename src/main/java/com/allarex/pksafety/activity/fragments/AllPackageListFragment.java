@@ -32,13 +32,13 @@ import java.util.List;
  * signature hashes equal it. Search works as in the disabled list.
  */
 public class AllPackageListFragment extends Fragment implements SearchView.OnQueryTextListener {
-    List<AppPackage> packages = new ArrayList();
+    List<AppPackage> packages = new ArrayList<>();
     PackageAdapter adapter;
     private BroadcastReceiver receiver = new AllPackageReceiver(this);
 
     private List<AppPackage> filterPackages(List<AppPackage> list, String query) {
         String lowerQuery = query.toLowerCase();
-        List<AppPackage> matches = new ArrayList();
+        List<AppPackage> matches = new ArrayList<>();
         for (AppPackage appPackage : list) {
             if (appPackage.getPackageName().toLowerCase().contains(lowerQuery) || appPackage.getPackageLabel().toLowerCase().contains(lowerQuery)) {
                 matches.add(appPackage);

@@ -50,7 +50,7 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
      */
     private List<AppPackage> filterPackages(List<AppPackage> list, String query) {
         String lowerQuery = query.toLowerCase();
-        List<AppPackage> matches = new ArrayList();
+        List<AppPackage> matches = new ArrayList<>();
         for (AppPackage appPackage : list) {
             try {
                 String name = appPackage.getPackageName().toLowerCase();
@@ -125,15 +125,15 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
             RecyclerView recyclerView = view.findViewById(R.id.rv_recycler_view);
             recyclerView.setHasFixedSize(true);
             Realm.init(getContext());
-            RealmQuery query = Realm.getDefaultInstance().where(AppPackage.class);
+            RealmQuery<AppPackage> query = Realm.getDefaultInstance().where(AppPackage.class);
             // Sorting happens in the query, so packages keeps that order after the enabled check.
             query.sort(getSortField(), getSortOrder());
-            RealmResults results = query.findAll();
+            RealmResults<AppPackage> results = query.findAll();
             this.packages.clear();
             // Keep only the packages that are currently not enabled
             for (int i = 0; i < results.size(); i++) {
-                if (!HardwareKeySettings.getInstance().isPackageEnabled(((AppPackage) results.get(i)).getPackageName(), getContext())) {
-                    this.packages.add((AppPackage) results.get(i));
+                if (!HardwareKeySettings.getInstance().isPackageEnabled(results.get(i).getPackageName(), getContext())) {
+                    this.packages.add(results.get(i));
                 }
             }
             // The adapter gets packages itself. Searches build separate filtered lists from it.
@@ -158,14 +158,13 @@ public class DisabledListFragment extends Fragment implements SearchView.OnQuery
         super.onCreate(bundle);
         // packages is created here, so this must run before onCreateView fills it and searches
         // read it.
-        this.packages = new ArrayList();
+        this.packages = new ArrayList<>();
     }
 
     public void refreshList() {
         // Does nothing until onCreateView has set an adapter.
-        RecyclerView.Adapter listAdapter = this.adapter;
-        if (listAdapter != null) {
-            listAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 

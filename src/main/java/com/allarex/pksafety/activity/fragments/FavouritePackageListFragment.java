@@ -44,7 +44,7 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
      */
     private List<AppPackage> filterPackages(List<AppPackage> list, String query) {
         String lowerQuery = query.toLowerCase();
-        List<AppPackage> matches = new ArrayList();
+        List<AppPackage> matches = new ArrayList<>();
         for (AppPackage appPackage : list) {
             String name = appPackage.getPackageName().toLowerCase();
             String label = appPackage.getPackageLabel().toLowerCase();
@@ -84,12 +84,12 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
         Realm.init(getContext());
         // Rows come back in Realm's default order. No sort preference is applied.
         Realm realm = Realm.getDefaultInstance();
-        RealmResults results = realm.where(InstalledPackage.class).findAll();
+        RealmResults<InstalledPackage> results = realm.where(InstalledPackage.class).findAll();
         // A view made again for this fragment lists the rows afresh, not after the last ones.
         this.packages.clear();
         for (int i = 0; i < results.size(); i++) {
             // Each row is wrapped in a new AppPackage, the type PackageAdapter takes.
-            this.packages.add(new AppPackage((InstalledPackage) results.get(i)));
+            this.packages.add(new AppPackage(results.get(i)));
         }
         // The wrappers hold copies of the fields, so the rows are not needed once read.
         realm.close();
@@ -112,14 +112,13 @@ public class FavouritePackageListFragment extends Fragment implements SearchView
         super.onCreate(bundle);
         // packages is created here, so this must run before onCreateView fills it and searches
         // read it.
-        this.packages = new ArrayList();
+        this.packages = new ArrayList<>();
     }
 
     public void refreshList() {
         // Does nothing until onCreateView has set an adapter.
-        RecyclerView.Adapter listAdapter = this.adapter;
-        if (listAdapter != null) {
-            listAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
